@@ -56,7 +56,7 @@ public class JTAServlet extends HttpServlet {
 			
 			session = sf.openSession();
 			session.beginTransaction();
-			a = (A) session.get(A.class, id);
+			a = session.get(A.class, id);
 			System.out.println(a.name);
 			a.name = "modified";
 			session.saveOrUpdate(a);
@@ -71,14 +71,14 @@ public class JTAServlet extends HttpServlet {
 			session = sf.openSession();
 			// This is a fresh session with no transaction, so the read shows what the cache or
 			// database holds after the rollback.
-			a = (A) session.get(A.class, id);
+			a = session.get(A.class, id);
 			out.println("<br>Retrieved a in new session. a.name is:" + a.name);
 			session.close();
 			
 			session = sf.openSession();
 			// A second fresh session repeats the read, so a cached hit can be compared with the
 			// first.
-			a = (A) session.get(A.class, id);
+			a = session.get(A.class, id);
 			out.println("<br>Retrieved a in new session. a.name is:" + a.name);
 			session.close();
 			
